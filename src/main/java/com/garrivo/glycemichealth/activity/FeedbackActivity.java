@@ -114,8 +114,7 @@ public class FeedbackActivity extends BaseActivity {
 
     private void feedback() {
         FeedbackRo ro = new FeedbackRo();
-        // The app name string comes from the resource class of another package, not this app's R.
-        ro.setAppName(getString(com.dingyan.xuetangguangjia.R.string.my_app_name));
+        ro.setAppName(getString(R.string.my_app_name));
         ro.setChannel(CApplication.getInstance().channel);
         ro.setFeedback(edtContent.getText().toString());
         ro.setPhone(edtContract.getText().toString());

@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity {
         // Runs on every resume, so the web view is initialised again each time the screen returns
         // to the foreground while the media switch is 1.
         if (CApplication.getInstance().getPromoteWebData() != null && CApplication.getInstance().getPromoteWebData().getMediaSwitch() == 1) {
-            WebAdUtil.getInstance().initWebView(webView, mContext, new DisplayMetrics(), CApplication.getInstance().getPromoteWebData().getPutLink(), getString(com.dingyan.xuetangguangjia.R.string.app_id), CApplication.getInstance().channel, getString(com.dingyan.xuetangguangjia.R.string.my_app_name));
+            WebAdUtil.getInstance().initWebView(webView, mContext, new DisplayMetrics(), CApplication.getInstance().getPromoteWebData().getPutLink(), getString(R.string.app_id), CApplication.getInstance().channel, getString(R.string.my_app_name));
 
         }
     }

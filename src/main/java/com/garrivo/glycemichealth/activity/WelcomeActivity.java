@@ -134,7 +134,7 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void onGetOaid(String oaid) {
                 Map<String, Object> params = new HashMap<>();
-                params.put("appId",getResources().getString(com.dingyan.xuetangguangjia.R.string.app_id));
+                params.put("appId",getResources().getString(R.string.app_id));
                 params.put("channelCode", CApplication.getInstance().channel);
                 params.put("packageName", PackageUtils.getPackageName(mContext));
                 params.put("oaid", oaid);
@@ -182,7 +182,7 @@ public class WelcomeActivity extends BaseActivity {
                     upoloadPrice.setIphoneNumber(SystemUtil.getSystemModel());
                     upoloadPrice.setVersion(PackageUtils.getVersionCode(mContext));
                     upoloadPrice.setPackageName(PackageUtils.getPackageName(WelcomeActivity.this));
-                    upoloadPrice.setAppName(getString(com.dingyan.xuetangguangjia.R.string.my_app_name));
+                    upoloadPrice.setAppName(getString(R.string.my_app_name));
                     Gson gson = new Gson();
                     String json = gson.toJson(upoloadPrice);
                     HttpBuiler.postStringBuilder("https://api.backend.example/yg-api/advertisementController/user/active")
@@ -218,7 +218,7 @@ public class WelcomeActivity extends BaseActivity {
      */
     private void getAdInfo() {
         Map<String, Object> params = new HashMap<>();
-        params.put("appId", getResources().getString(com.dingyan.xuetangguangjia.R.string.app_id));
+        params.put("appId", getResources().getString(R.string.app_id));
         params.put("channelCode", CApplication.getInstance().channel);
         params.put("packageName", PackageUtils.getPackageName(mContext));
         params.put("appVersion", PackageUtils.getVersionCode(mContext));

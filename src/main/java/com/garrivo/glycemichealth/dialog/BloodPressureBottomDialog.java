@@ -3,7 +3,7 @@ package com.garrivo.glycemichealth.dialog;
 import android.content.Context;
 import android.view.View;
 
-import com.dingyan.xuetangguangjia.R;
+import com.garrivo.glycemichealth.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.garrivo.glycemichealth.myinterface.BottomListener;
 

@@ -1,0 +1,6 @@
+// Stand-in for the analytics SDK (com.umeng.commonsdk, not served by any registry).
+package com.umeng.commonsdk.listener;
+
+public interface OnGetOaidListener {
+    void onGetOaid(String oaid);
+}
