@@ -218,7 +218,7 @@ public class AddBloodPressureActivity extends BaseActivity {
         if (sbp >= 90 && dbp >= 60) {
             if (sbp <= 119 && dbp <= 79) {
                 level = 2;
-            } else if (sbp >= 120 && sbp <= 139 && dbp >= 80 && dbp <= 89) {
+            } else if (sbp <= 139 && dbp <= 89) {
                 level = 3;
             } else if ((sbp >= 140 && sbp <= 159) || (dbp >= 90 && dbp <= 99)) {
                 level = 4;
