@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 import java.util.List;
 
+import server.BackendServer;
+
 /**
  * Job 5: adding a blood-pressure record for a day, as the calendar opens the screen.
  */
@@ -88,13 +90,17 @@ public class AddBloodPressureTest extends AppTest {
         assertEquals(title(6), level(activity, 180, 80));
     }
 
-    @Test
-    public void interstitialOnWaitsForAdAndNoFillStoresNothing() throws Exception {
+    /** Turns the interstitial placement on; the ad configuration arrives through the start chain. */
+    static void interstitialOn(BackendServer server) throws Exception {
         server.setAdStatus("插屏", 1);
-        // the ad configuration reaches the application through the start chain
         SPUtils.setParam("isFirst", true);
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         waitFor(() -> CApplication.getInstance().isShowAd("插屏"));
+    }
+
+    @Test
+    public void interstitialOnWaitsForAdAndNoFillStillStoresRecord() throws Exception {
+        interstitialOn(server);
 
         AddBloodPressureActivity activity = open();
         activity.findViewById(R.id.btn_add_data).performClick();
@@ -104,7 +110,8 @@ public class AddBloodPressureTest extends AppTest {
 
         idle();
         assertFalse(waiting.isShowing());
-        assertTrue(LitePal.findAll(BloodPressureData.class).isEmpty());
-        assertFalse(activity.isFinishing());
+        assertEquals(1, LitePal.findAll(BloodPressureData.class).size());
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
     }
 }

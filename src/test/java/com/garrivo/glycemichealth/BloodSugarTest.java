@@ -103,4 +103,14 @@ public class BloodSugarTest extends AppTest {
         assertEquals(title(2), level(activity, 40));
         assertEquals(title(2), level(activity, 60));
     }
+
+    @Test
+    public void interstitialNoFillStillStoresRecord() throws Exception {
+        AddBloodPressureTest.interstitialOn(server);
+        AddBloodSugarActivity activity = open();
+        activity.findViewById(R.id.btn_add_data).performClick();
+        idle();
+        assertEquals(1, LitePal.findAll(BloodSugarData.class).size());
+        assertTrue(activity.isFinishing());
+    }
 }

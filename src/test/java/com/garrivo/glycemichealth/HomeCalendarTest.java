@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -135,6 +136,27 @@ public class HomeCalendarTest extends AppTest {
         assertEquals("上月", text(activity, R.id.tv_blood_today_result));
         assertEquals("上月结论 144/84", text(activity, R.id.tv_blood_today_message) + " "
                 + text(activity, R.id.tv_systolic_blood_pressure) + "/" + text(activity, R.id.tv_diastolic_blood_pressure));
+    }
+
+    @Test
+    public void pickerBackOnThisYearConfirmsThisYearsMonth() {
+        Calendar now = Calendar.getInstance();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        ShadowDialog.getLatestDialog().dismiss();
+        activity.findViewById(R.id.tv_select_date).performClick();
+        idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ViewGroup years = picker.findViewById(R.id.wv_year);
+        ViewGroup months = picker.findViewById(R.id.wv_month);
+        // tapped rows: the one below the middle is the next item, the one above the one before
+        years.getChildAt(3).performClick();
+        idle();
+        // last year's November, or December when this is November
+        months.getChildAt(now.get(Calendar.MONTH) == Calendar.NOVEMBER ? 2 : 3).performClick();
+        years.getChildAt(1).performClick();
+        picker.findViewById(R.id.btn_enter_date).performClick();
+        assertEquals(monthKey(now), text(activity, R.id.tv_select_date));
     }
 
     @Test

@@ -17,10 +17,12 @@ import com.calbevik.common.dialog.LoginDialog;
 import com.calbevik.common.util.SPUtils;
 import com.garrivo.glycemichealth.activity.AboutActivity;
 import com.garrivo.glycemichealth.activity.MainActivity;
+import com.garrivo.glycemichealth.fragment.MineFragment;
 import com.garrivo.glycemichealth.model.BloodPressureData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -169,5 +171,37 @@ public class MineTest extends AppTest {
         assertEquals("", pref("userNumber"));
         assertEquals("", pref("nickname"));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_user_delete_user).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheLogoutReplyStillEndsTheSession() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        MainTest.clickTab(activity, 3);
+        login(activity, R.id.ll_to_login, com.calbevik.common.R.id.tv_tourist_login);
+        String token = pref("token");
+        View vipType = activity.findViewById(R.id.tv_vip_type);
+        waitFor(() -> vipType.getVisibility() == View.VISIBLE);
+
+        SPUtils.setParam("isVip", true);
+        confirm(activity, R.id.ll_user_loginout, com.calbevik.common.R.id.tv_dialog_enter);
+        controller.pause().stop().destroy();
+        waitFor(() -> pref("token").isEmpty());
+        assertFalse(server.isLoggedIn(token));
+    }
+
+    @Test
+    public void mineTabIsRecreatedAndCountsWhenShownBeforeItsView() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainTest.clickTab(controller.get(), 3);
+        // the system makes the restored fragment from its class
+        controller.recreate();
+
+        HomeCalendarTest.record(java.util.Calendar.getInstance(), 1, 2, "正常");
+        MineFragment mine = new MineFragment();
+        // as a pager does for the page it jumps to
+        mine.setUserVisibleHint(true);
+        controller.get().getSupportFragmentManager().beginTransaction().add(mine, null).commitNow();
+        assertEquals("1条", ((TextView) mine.getView().findViewById(R.id.tv_blood_pressure_size)).getText().toString());
     }
 }

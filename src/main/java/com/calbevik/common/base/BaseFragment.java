@@ -69,6 +69,9 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void dissmiss() {
-        ((BaseActivity) getActivity()).dissmiss();
+        // A reply may arrive after the page has left its activity.
+        if (getActivity() != null) {
+            ((BaseActivity) getActivity()).dissmiss();
+        }
     }
 }

@@ -131,8 +131,8 @@ public class AddBloodPressureActivity extends BaseActivity {
         fvbi(R.id.btn_add_data).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // With the interstitial enabled, the record is saved only in adClose, after the ad
-                // has been shown and closed.
+                // With the interstitial enabled, the record is saved in adClose, after the ad has
+                // been shown and closed, or at once when the ad fails to load.
                 if (CApplication.getInstance().isShowAd("插屏")) {
                     showDialog("提示", "获取中，请稍后...");
                     InterstitialAdUtil.getInstance().loadAd(AddBloodPressureActivity.this, "插屏", new IntersititialAdListener() {
@@ -145,6 +145,7 @@ public class AddBloodPressureActivity extends BaseActivity {
                         @Override
                         public void adLoadFail(AdError adError) {
                             dissmiss();
+                            adClose(null);
                         }
 
                         @Override

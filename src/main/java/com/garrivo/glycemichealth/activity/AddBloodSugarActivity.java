@@ -124,8 +124,8 @@ public class AddBloodSugarActivity extends BaseActivity {
         });
         fvbi(R.id.btn_add_data).setOnClickListener(view -> {
 
-            // When interstitials are enabled, the record is saved only from adClose. A load
-            // failure just closes the dialog, and that click saves nothing.
+            // When interstitials are enabled, the record is saved from adClose. A load failure
+            // closes the dialog and saves it at once.
             if (CApplication.getInstance().isShowAd("插屏")) {
 
                 showDialog("提示", "获取中，请稍后...");
@@ -139,6 +139,7 @@ public class AddBloodSugarActivity extends BaseActivity {
                     @Override
                     public void adLoadFail(AdError adError) {
                         dissmiss();
+                        adClose(null);
                     }
 
                     @Override

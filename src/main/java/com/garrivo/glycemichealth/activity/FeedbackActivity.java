@@ -64,11 +64,6 @@ public class FeedbackActivity extends BaseActivity {
 
                 }
             });
-        } else {
-            // The native ad view is hidden whenever interstitials are off, but the native ad may
-            // still load into it below. Its visibility then depends on the layout and the ad
-            // library.
-            atNativeAdView.setVisibility(View.GONE);
         }
 
         // These are the view's current measured size. Before layout has run they may be zero.
@@ -95,6 +90,9 @@ public class FeedbackActivity extends BaseActivity {
 
                 }
             });
+        } else {
+            // The native ad view is hidden whenever the native ad is off.
+            atNativeAdView.setVisibility(View.GONE);
         }
     }
 

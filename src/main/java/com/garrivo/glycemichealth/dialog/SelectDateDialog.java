@@ -65,9 +65,11 @@ public class SelectDateDialog extends BottomSheetDialog {
             @Override
             public void onItemSelected(int i, Object o) {
 
-                // Index 0 is the given year, so the wheel falls back to the shortened month list.
+                // Index 0 is the given year, so the wheel falls back to the shortened month list,
+                // reset to index 0, which monthStr must match.
                 if(i==0){
                     isSetMonth = false;
+                    monthStr = months.get(0);
                     setWV(wvMonth,months,0);
                 }else {
                     // isSetMonth records that the full list is showing. Moving between two past

@@ -53,6 +53,12 @@ public class MineFragment extends BaseFragment {
     private ATNativeAdView atNativeAdView;
     private EasyNavigationBar navigationBar;
     /**
+     * For the system, which makes the fragment again when it restores the activity.
+     */
+    public MineFragment() {
+    }
+
+    /**
      * The navigation bar is kept so that the entries on this page can switch tabs. It must be the
      * bar that hosts this fragment.
      */
@@ -109,6 +115,8 @@ public class MineFragment extends BaseFragment {
             atNativeAdView.setVisibility(View.GONE);
         }
         tvVsersionName.setText("版本号：V"+ PackageUtils.getVersionName(mContext)+"  沪ICP备2024102328号-2A");
+        // Counts for a page that was marked visible before its view existed.
+        setUserVisibleHint(getUserVisibleHint());
 
     }
 
@@ -346,7 +354,7 @@ public class MineFragment extends BaseFragment {
                             // This reads the VIP state before "isVip" is cleared below. Moving the
                             // clearing above this check would stop the floating view from being
                             // shown for a user who was VIP.
-                            if(CApplication.getInstance().getIsVip()){
+                            if(CApplication.getInstance().getIsVip()&&getActivity()!=null){
                                 //说明用户已经是vip需要展示广告了
                                 ((BaseActivity)getActivity()).showFloat();
                             }
@@ -391,7 +399,7 @@ public class MineFragment extends BaseFragment {
                         if(response.getCode()==200){
                             // As in loginOut, the VIP state must be read before clearAll wipes the
                             // stored values.
-                            if(CApplication.getInstance().getIsVip()){
+                            if(CApplication.getInstance().getIsVip()&&getActivity()!=null){
                                 //说明用户已经是vip需要展示广告了
                                 ((BaseActivity)getActivity()).showFloat();
                             }
@@ -400,6 +408,7 @@ public class MineFragment extends BaseFragment {
                             SPUtils.clearAll();
                             imgPhoto.setImageResource(R.mipmap.icon_user_photo_bg);
                             tvNickname.setText("未登录");
+                            tvUserId.setText("");
                             ToastUtil.showShortToast("注销成功");
 
                             llDeleteUser.setVisibility(View.GONE);
@@ -413,7 +422,8 @@ public class MineFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        // A pager may mark the page visible before its view exists; initData counts then.
+        if (isVisibleToUser && tvBloodPressureSize != null) {
             // The counts are refreshed from the local database each time the page becomes visible
             // to the user. Zero records show "暂无", and otherwise the count is shown followed by
             // "条", such as "3条".
@@ -552,7 +562,9 @@ public class MineFragment extends BaseFragment {
                                 }
 
                                 atNativeAdView.setVisibility(View.GONE);
-                                ((BaseActivity)getActivity()).detachFloat();
+                                if(getActivity()!=null){
+                                    ((BaseActivity)getActivity()).detachFloat();
+                                }
                             }else{
                                 // A missing or short end time counts as not VIP. The renew label
                                 // and VIP image set by the other branch are left as they were.
