@@ -119,7 +119,7 @@ public class AddBloodSugarActivity extends BaseActivity {
         wvBloodSugar.setOnWheelItemSelectedListener((position, o) -> {
             // Reads the value back from the same list used to fill the wheel, so positions and
             // values always match.
-            bloodSugar = java.lang.Double.parseDouble(lists.get(position));
+            bloodSugar = Double.parseDouble(lists.get(position));
             setResult();
         });
         fvbi(R.id.btn_add_data).setOnClickListener(view -> {

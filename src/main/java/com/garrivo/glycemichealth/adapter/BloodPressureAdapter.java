@@ -32,7 +32,7 @@ public class BloodPressureAdapter extends BaseQuickAdapter<BloodPressureData, Ba
             // The drawable is looked up by the name "blood_day_<level>_bg", for example
             // "blood_day_2_bg" for level 2. getIdentifier returns 0 when no such drawable exists,
             // which clears the background.
-            holder.setBackgroundResource(R.id.tv_date, this.getDrawbleId(this.getContext(), "blood_day_" + item.getLevel() + "_bg"));
+            holder.setBackgroundResource(R.id.tv_date, getDrawbleId(getContext(), "blood_day_" + item.getLevel() + "_bg"));
         }
     }
     public int getDrawbleId(Context context, String imgUrl) {

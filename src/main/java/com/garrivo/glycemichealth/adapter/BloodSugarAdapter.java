@@ -33,7 +33,7 @@ public class BloodSugarAdapter extends BaseQuickAdapter<BloodSugarData, BaseView
             if (item.getLevel() == 3) {
                 holder.setBackgroundResource(R.id.tv_date, R.drawable.blood_day_6_bg);
             } else {
-                holder.setBackgroundResource(R.id.tv_date, this.getDrawbleId(this.getContext(), "blood_day_" + item.getLevel() + "_bg"));
+                holder.setBackgroundResource(R.id.tv_date, getDrawbleId(getContext(), "blood_day_" + item.getLevel() + "_bg"));
             }
         }
     }

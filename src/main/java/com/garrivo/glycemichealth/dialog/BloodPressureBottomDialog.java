@@ -13,9 +13,9 @@ import com.garrivo.glycemichealth.myinterface.BottomListener;
 public class BloodPressureBottomDialog extends BottomSheetDialog {
     public BloodPressureBottomDialog(Context context, BottomListener bottomListener) {
         super(context, R.style.mydialog);
-        setContentView(com.garrivo.glycemichealth.R.layout.dialog_bottom_add_blood_pressure_layout);
+        setContentView(R.layout.dialog_bottom_add_blood_pressure_layout);
 
-        findViewById(com.garrivo.glycemichealth.R.id.btn_add_data).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_add_data).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Dismiss first so the sheet is already closed when the listener opens the next

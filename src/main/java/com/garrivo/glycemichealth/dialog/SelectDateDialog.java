@@ -28,7 +28,7 @@ public class SelectDateDialog extends BottomSheetDialog {
 
     public SelectDateDialog(Context context, int year, int month, SelectDateListener selectDateListener) {
         super(context, R.style.mydialog);
-        setContentView(com.garrivo.glycemichealth.R.layout.dialog_select_date_layout);
+        setContentView(R.layout.dialog_select_date_layout);
 
         // These start equal to index 0 of both wheels, so confirming without scrolling returns the
         // year and month passed in.
@@ -55,8 +55,8 @@ public class SelectDateDialog extends BottomSheetDialog {
             monthAll.add((12-i) + "");
         }
 
-        wvYear = findViewById(com.garrivo.glycemichealth.R.id.wv_year);
-        wvMonth = findViewById(com.garrivo.glycemichealth.R.id.wv_month);
+        wvYear = findViewById(R.id.wv_year);
+        wvMonth = findViewById(R.id.wv_month);
 
         setWV(wvYear,years,0);
         setWV(wvMonth,months,0);
@@ -100,7 +100,7 @@ public class SelectDateDialog extends BottomSheetDialog {
             }
         });
 
-        findViewById(com.garrivo.glycemichealth.R.id.btn_enter_date).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_enter_date).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

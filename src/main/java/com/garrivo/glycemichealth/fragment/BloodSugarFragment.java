@@ -57,12 +57,12 @@ public class BloodSugarFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        tvDate = (TextView) fvbi(R.id.tv_home_date);
-        rvList = (RecyclerView) fvbi(R.id.rv_list);
-        tvTodayResult = (TextView) fvbi(R.id.tv_blood_sugar_today_result);
-        tvTodayMessage = (TextView) fvbi(R.id.tv_blood_sugar_today_message);
-        tvSelectDate = (TextView) fvbi(R.id.tv_select_date);
-        tvSugarResult = (TextView) fvbi(R.id.tv_blood_sugar_result);
+        tvDate = fvbi(R.id.tv_home_date);
+        rvList = fvbi(R.id.rv_list);
+        tvTodayResult = fvbi(R.id.tv_blood_sugar_today_result);
+        tvTodayMessage = fvbi(R.id.tv_blood_sugar_today_message);
+        tvSelectDate = fvbi(R.id.tv_select_date);
+        tvSugarResult = fvbi(R.id.tv_blood_sugar_result);
 
     }
 
