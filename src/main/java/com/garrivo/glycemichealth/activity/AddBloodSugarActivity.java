@@ -1,5 +1,6 @@
 package com.garrivo.glycemichealth.activity;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -98,7 +99,7 @@ public class AddBloodSugarActivity extends BaseActivity {
         // Pads a one-character day with a leading zero, so "5" becomes "05" and the shown date
         // keeps a fixed width. dateInterval relies on that width.
         if (bloodSugarData.getDay().length() == 1) {
-            data += 0 + bloodSugarData.getDay();
+            data += "0" + bloodSugarData.getDay();
         } else {
             data += bloodSugarData.getDay();
         }
@@ -182,9 +183,7 @@ public class AddBloodSugarActivity extends BaseActivity {
                         Integer.parseInt(date.substring(8, 10)));
         Calendar a = Calendar.getInstance();
         LocalDate tomorrow = LocalDate.of(a.get(Calendar.YEAR), a.get(Calendar.MONTH) + 1, a.get(Calendar.DAY_OF_MONTH));
-        int diff = Period.between(localDate, tomorrow).getDays();
-
-        return diff;
+        return Period.between(localDate, tomorrow).getDays();
     }
 
     @Override
@@ -266,8 +265,8 @@ public class AddBloodSugarActivity extends BaseActivity {
         wv.setSelection(selectPos);
         wv.setClickable(true);
         WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
-        style.textColor = 0xFF000000;
-        style.backgroundColor = 0x00000000;
+        style.textColor = Color.BLACK;
+        style.backgroundColor = Color.TRANSPARENT;
         style.selectedTextColor = 0xFFFDCC8D;
         wv.setStyle(style);
     }

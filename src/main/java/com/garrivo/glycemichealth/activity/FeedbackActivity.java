@@ -139,8 +139,7 @@ public class FeedbackActivity extends BaseActivity {
                         dissmiss();
                         // The conversion runs before the code check, so it sees every response,
                         // not only successful ones.
-                        ConvertUtil<String> convertUtil = new ConvertUtil<>(mContext);
-                        convertUtil.convert(res);
+                        new ConvertUtil<String>(mContext).convert(res);
                         // Only code 200 closes the screen. Any other code leaves the form filled
                         // in for another attempt.
                         if (res.getCode() == 200) {

@@ -1,6 +1,5 @@
 package com.garrivo.glycemichealth.activity;
 
-import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;

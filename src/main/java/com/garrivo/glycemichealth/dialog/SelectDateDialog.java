@@ -1,6 +1,7 @@
 package com.garrivo.glycemichealth.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 
 import com.garrivo.glycemichealth.R;
@@ -115,9 +116,7 @@ public class SelectDateDialog extends BottomSheetDialog {
 
     private void setWV(WheelView wheelView, List<String> list, int selection){
 
-        MyWheelAdapter myWheelAdapter = new MyWheelAdapter(getContext());
-
-        wheelView.setWheelAdapter(myWheelAdapter);
+        wheelView.setWheelAdapter(new MyWheelAdapter(getContext()));
         wheelView.setWheelSize(5);
 
         wheelView.setWheelData(list);
@@ -127,7 +126,7 @@ public class SelectDateDialog extends BottomSheetDialog {
 
         WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
         style.textColor = 0xFDCC8DFE;
-        style.backgroundColor = 0x00000000;
+        style.backgroundColor = Color.TRANSPARENT;
         style.selectedTextColor = 0xFF00FC91;
         wheelView.setStyle(style);
     }

@@ -31,7 +31,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -205,7 +204,7 @@ public class BloodSugarFragment extends BaseFragment {
                 BloodSugarData data = dataList.get(i);
                 // Padding cells have an empty day and do nothing when tapped.
                 if(!data.getDay().isEmpty()){
-                    if(isBig(dataList.get(i).getDay())){
+                    if(isBig(data.getDay())){
                         ToastUtil.showShortToast("不能添加未来的数据");
                         return;
                     }
@@ -276,16 +275,13 @@ public class BloodSugarFragment extends BaseFragment {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         long dateValue = 0;
         try {
-            Date date = formatter.parse(stringDate);
-            dateValue = date.getTime();
+            dateValue = formatter.parse(stringDate).getTime();
         } catch (ParseException e) {
             // Only a malformed day string reaches this; it is rethrown unchecked.
             throw new RuntimeException(e);
         }
 
-        long now = System.currentTimeMillis();
-
-        return dateValue > now;
+        return dateValue > System.currentTimeMillis();
     }
 
     /**

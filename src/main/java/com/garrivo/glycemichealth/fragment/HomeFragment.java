@@ -32,7 +32,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
@@ -198,7 +197,7 @@ public class HomeFragment extends BaseFragment {
                 // Leading padding cells have an empty day and ignore taps.
                 if (!data.getDay().isEmpty()) {
                     // Future days cannot be recorded. The toast reads "cannot add future data".
-                    if (isBig(dataList.get(position).getDay())) {
+                    if (isBig(data.getDay())) {
                         ToastUtil.showShortToast("不能添加未来的数据");
                         return;
                     }
@@ -271,15 +270,8 @@ public class HomeFragment extends BaseFragment {
         }
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        long time = 0;
         try {
-            time = format.parse(date).getTime();
-            long st = System.currentTimeMillis();
-            if (time > st) {
-                return true;
-            } else {
-                return false;
-            }
+            return format.parse(date).getTime() > System.currentTimeMillis();
         } catch (ParseException e) {
             // A parse failure is rethrown unchecked and would crash the tap handler.
             throw new RuntimeException(e);
