@@ -95,15 +95,15 @@ public class AddBloodSugarActivity extends BaseActivity {
         bloodSugarLevelContent = getResources().getStringArray(R.array.blood_sugar_level_content);
         // The "data" extra is required. Without it, the next line throws.
         bloodSugarData = (BloodSugarData) getIntent().getSerializableExtra("data");
-        String data = bloodSugarData.getDate();
+        String date = bloodSugarData.getDate();
         // Pads a one-character day with a leading zero, so "5" becomes "05" and the shown date
         // keeps a fixed width. dateInterval relies on that width.
         if (bloodSugarData.getDay().length() == 1) {
-            data += "0" + bloodSugarData.getDay();
+            date += "0" + bloodSugarData.getDay();
         } else {
-            data += bloodSugarData.getDay();
+            date += bloodSugarData.getDay();
         }
-        tvDate.setText(data + "日");
+        tvDate.setText(date + "日");
         lists = new ArrayList<>();
         // Builds the wheel entries 1.0, 1.1, … 9.8 by dividing 10..98 by ten. Index n holds (n +
         // 10) / 10, so index 35 is 4.5.
@@ -181,9 +181,9 @@ public class AddBloodSugarActivity extends BaseActivity {
         LocalDate localDate = LocalDate
                 .of(Integer.parseInt(date.substring(0, 4)), Integer.parseInt(date.substring(5, 7)),
                         Integer.parseInt(date.substring(8, 10)));
-        Calendar a = Calendar.getInstance();
-        LocalDate tomorrow = LocalDate.of(a.get(Calendar.YEAR), a.get(Calendar.MONTH) + 1, a.get(Calendar.DAY_OF_MONTH));
-        return Period.between(localDate, tomorrow).getDays();
+        Calendar calendar = Calendar.getInstance();
+        LocalDate today = LocalDate.of(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+        return Period.between(localDate, today).getDays();
     }
 
     @Override

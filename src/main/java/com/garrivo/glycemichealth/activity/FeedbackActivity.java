@@ -31,7 +31,7 @@ import okhttp3.Call;
  */
 public class FeedbackActivity extends BaseActivity {
 
-    private EditText edtTitle, edtContent, edtContract;
+    private EditText edtTitle, edtContent, edtContact;
     private ATNativeAdView atNativeAdView;
     private NativeAdUtil nativeAdUtil;
 
@@ -39,7 +39,7 @@ public class FeedbackActivity extends BaseActivity {
     protected void setView() {
         edtTitle = fvbi(R.id.edt_feedback_title);
         edtContent = fvbi(R.id.edt_feedback_content);
-        edtContract = fvbi(R.id.edt_feedback_constract);
+        edtContact = fvbi(R.id.edt_feedback_constract);
         atNativeAdView = fvbi(R.id.native_ad_view);
         setBack();
         setTitle("意见反馈",0xFDCC8DFF);
@@ -115,7 +115,7 @@ public class FeedbackActivity extends BaseActivity {
         ro.setAppName(getString(R.string.my_app_name));
         ro.setChannel(CApplication.getInstance().channel);
         ro.setFeedback(edtContent.getText().toString());
-        ro.setPhone(edtContract.getText().toString());
+        ro.setPhone(edtContact.getText().toString());
         ro.setTitle(edtTitle.getText().toString());
         ro.setPackageName(PackageUtils.getPackageName(mContext));
         Gson gson = new Gson();

@@ -256,11 +256,11 @@ public class WelcomeActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onAdLoaded(boolean b) {
+                            public void onAdLoaded(boolean isTimeout) {
                                 // A true flag means the ad arrived too late to show, so navigation
                                 // continues as without an ad; on false the ad is shown and given
                                 // the target screen, which it opens when finished.
-                                if (b) {
+                                if (isTimeout) {
                                     toMain();
                                 } else {
                                     boolean isGuide = (boolean) SPUtils.getParam("isGuide", false);

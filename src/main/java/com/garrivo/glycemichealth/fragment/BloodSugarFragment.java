@@ -78,13 +78,13 @@ public class BloodSugarFragment extends BaseFragment {
 
         initAdapter(getDataList(year,month));
 
-        List<BloodSugarData> bloodPressureData = LitePal.where("date = ?",year +"年" + month +"月").find(BloodSugarData.class);
+        List<BloodSugarData> bloodSugarDataList = LitePal.where("date = ?",year +"年" + month +"月").find(BloodSugarData.class);
 
-        boolean isH = false;
+        boolean isHave = false;
 
         // If today has no stored record, the add dialog opens straight away.
-        if (bloodPressureData.size()!=0){
-            for (BloodSugarData d : bloodPressureData){
+        if (bloodSugarDataList.size()!=0){
+            for (BloodSugarData d : bloodSugarDataList){
                 // The day is compared as an unpadded string, so the 5th is "5".
                 if (d.getDay().equals(day+"")){
 
@@ -116,12 +116,12 @@ public class BloodSugarFragment extends BaseFragment {
                     }
 
                     // The first record for today wins; later duplicates are ignored.
-                    isH = true;
+                    isHave = true;
                     break;
                 }
             }
 
-            if (!isH){
+            if (!isHave){
                 initAddToday();
             }
         }else {
@@ -172,11 +172,11 @@ public class BloodSugarFragment extends BaseFragment {
                 // initData, not from the month shown now.
                 SelectDateDialog selectDateDialog = new SelectDateDialog(mContext, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, new SelectDateListener() {
                     @Override
-                    public void selectListener(String starT, int y, int m) {
+                    public void selectListener(String date, int y, int m) {
 
-                        tvSelectDate.setText(starT);
+                        tvSelectDate.setText(date);
 
-                        // Stored so that isBig, onItemClick and onResume work on the selected
+                        // Stored so that isFuture, onItemClick and onResume work on the selected
                         // month.
                         year = y;
                         month = m;
@@ -192,19 +192,19 @@ public class BloodSugarFragment extends BaseFragment {
     }
 
     private void initAdapter(List<BloodSugarData> dataList){
-        BloodSugarAdapter bloodPressureAdapter = new BloodSugarAdapter(dataList);
+        BloodSugarAdapter bloodSugarAdapter = new BloodSugarAdapter(dataList);
 
         // Seven columns, one per weekday, matching the leading blanks added in getDataList.
         rvList.setLayoutManager(new GridLayoutManager(mContext,7));
-        rvList.setAdapter(bloodPressureAdapter);
+        rvList.setAdapter(bloodSugarAdapter);
 
-        bloodPressureAdapter.setOnItemClickListener(new OnItemClickListener() {
+        bloodSugarAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
                 BloodSugarData data = dataList.get(i);
                 // Padding cells have an empty day and do nothing when tapped.
                 if(!data.getDay().isEmpty()){
-                    if(isBig(data.getDay())){
+                    if(isFuture(data.getDay())){
                         ToastUtil.showShortToast("不能添加未来的数据");
                         return;
                     }
@@ -254,7 +254,7 @@ public class BloodSugarFragment extends BaseFragment {
     }
 
     // 所选年月中的这一天是否晚于当前时间
-    private boolean isBig(String dayStr) {
+    private boolean isFuture(String dayStr) {
         // Builds a zero-padded yyyy-MM-dd, e.g. year 2023, month 3, day "7" gives "2023-03-07".
         String stringDate = year + "";
 
@@ -287,8 +287,8 @@ public class BloodSugarFragment extends BaseFragment {
     /**
      * Returns the first record whose day equals the given day, or null if none does.
      */
-    private BloodSugarData getHaveData(String day,List<BloodSugarData> bloodPressureData){
-        for (BloodSugarData d : bloodPressureData){
+    private BloodSugarData getHaveData(String day,List<BloodSugarData> bloodSugarDataList){
+        for (BloodSugarData d : bloodSugarDataList){
             if (day.equals(d.getDay())){
                 return d;
             }
@@ -297,7 +297,7 @@ public class BloodSugarFragment extends BaseFragment {
     }
 
     private List<BloodSugarData> getDataList(int year,int month){
-        List<BloodSugarData> bloodPressureData = LitePal.where("date = ?",year +"年" + month +"月").find(BloodSugarData.class);
+        List<BloodSugarData> bloodSugarDataList = LitePal.where("date = ?",year +"年" + month +"月").find(BloodSugarData.class);
 
         // 获取该月第一天是星期几
         int firstDayOfWeek = DateUtil.getDayOfWeek(year,month-1,1);
@@ -320,7 +320,7 @@ public class BloodSugarFragment extends BaseFragment {
                 int day = i - (firstDayOfWeek - 1) + 1;
 
                 // Days without a record get a placeholder with show true. Blanks use show false.
-                if(getHaveData(day+"",bloodPressureData)==null){
+                if(getHaveData(day+"",bloodSugarDataList)==null){
                     data.setDate(year +"年" + month +"月");
                     data.setDay(day + "");
                     data.setResult("");
@@ -328,7 +328,7 @@ public class BloodSugarFragment extends BaseFragment {
                     data.setShow(true);
                 }else {
                     // The stored record takes the cell, so a tap shows its saved result.
-                    data = getHaveData(day+"",bloodPressureData);
+                    data = getHaveData(day+"",bloodSugarDataList);
                 }
 
             }
@@ -372,10 +372,10 @@ public class BloodSugarFragment extends BaseFragment {
             // Rebuilt from the database so a newly saved record appears in the grid.
             initAdapter(getDataList(year,month));
 
-            List<BloodSugarData> bloodPressureData = LitePal.where("date = ?",year +"年" + month +"月").find(BloodSugarData.class);
+            List<BloodSugarData> bloodSugarDataList = LitePal.where("date = ?",year +"年" + month +"月").find(BloodSugarData.class);
 
-            if (bloodPressureData.size()!=0){
-                for (BloodSugarData d : bloodPressureData){
+            if (bloodSugarDataList.size()!=0){
+                for (BloodSugarData d : bloodSugarDataList){
 
                     // This looks for today's day number within the selected month. With no match,
                     // the card keeps its previous text.

@@ -172,7 +172,7 @@ public class HomeFragment extends BaseFragment {
                     @Override
                     public void selectListener(String date, int year, int month) {
                         tvSelectDate.setText(date);
-                        // Updating the fields lets onResume and isBig work on the month the user
+                        // Updating the fields lets onResume and isFuture work on the month the user
                         // picked.
                         HomeFragment.this.year = year;
                         HomeFragment.this.month = month;
@@ -197,7 +197,7 @@ public class HomeFragment extends BaseFragment {
                 // Leading padding cells have an empty day and ignore taps.
                 if (!data.getDay().isEmpty()) {
                     // Future days cannot be recorded. The toast reads "cannot add future data".
-                    if (isBig(data.getDay())) {
+                    if (isFuture(data.getDay())) {
                         ToastUtil.showShortToast("不能添加未来的数据");
                         return;
                     }
@@ -253,7 +253,7 @@ public class HomeFragment extends BaseFragment {
      * Returns true when midnight at the start of the given day in the shown month is later than
      * now. Today therefore counts as not in the future.
      */
-    private boolean isBig(String day) {
+    private boolean isFuture(String day) {
         String date = year + "";
         // Zero-padding keeps the string in yyyy-MM-dd form, for example year 2024, month 3, day
         // "7" becomes "2024-03-07".
@@ -291,15 +291,15 @@ public class HomeFragment extends BaseFragment {
     }
 
     private List<BloodPressureData> getDataList(int year, int month) {
-        List<BloodPressureData> bean = LitePal.where("date = ?", year + "年" + month + "月").find(BloodPressureData.class);
+        List<BloodPressureData> beanList = LitePal.where("date = ?", year + "年" + month + "月").find(BloodPressureData.class);
         // getDayOfWeek and getDaysInMonth take a 0-based month, hence month - 1. Subtracting 1
         // gives the number of blank cells before day 1, assuming Sunday returns 1.
         int start = DateUtil.getDayOfWeek(year, month - 1, 1) - 1;
-        int day = DateUtil.getDaysInMonth(year, month - 1);
+        int daysInMonth = DateUtil.getDaysInMonth(year, month - 1);
         List<BloodPressureData> dataList = new ArrayList<>();
         // The list has start + daysInMonth entries. For example, a month starting on Wednesday
         // (start 3) with 31 days yields 34 cells.
-        for (int i = 0; i < start + day; i++) {
+        for (int i = 0; i < start + daysInMonth; i++) {
             BloodPressureData data = new BloodPressureData();
             // Padding cells have an empty date and day and show false, so the adapter and click
             // handler treat them as blanks.
@@ -313,7 +313,7 @@ public class HomeFragment extends BaseFragment {
                 int d = i - start + 1;
                 // Days without a stored record get a fresh placeholder with an empty result. The
                 // click handler uses that empty result to mean "not yet recorded".
-                if (getHaveData(""+d, bean) == null) {
+                if (getHaveData(""+d, beanList) == null) {
                     data.setDate(year + "年" + month + "月");
                     data.setDay("" + d);
                     data.setResult("");
@@ -322,7 +322,7 @@ public class HomeFragment extends BaseFragment {
                 } else {
                     // The stored instance itself goes into the list, so edits passed to the add
                     // screen refer to the persisted record.
-                    data = getHaveData(""+d, bean);
+                    data = getHaveData(""+d, beanList);
                 }
             }
             dataList.add(data);
