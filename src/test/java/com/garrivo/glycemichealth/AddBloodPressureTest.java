@@ -51,7 +51,7 @@ public class AddBloodPressureTest extends AppTest {
         ((WheelView) activity.findViewById(R.id.wv_systolic_blood_pressure)).setSelection(systolic - 20);
         ((WheelView) activity.findViewById(R.id.wv_diastolic_blood_pressure)).setSelection(diastolic - 20);
         idle();
-        return HomeCalendarTest.text(activity, R.id.tv_blood_today_result);
+        return text(activity, R.id.tv_blood_today_result);
     }
 
     static String title(int level) {
@@ -61,7 +61,7 @@ public class AddBloodPressureTest extends AppTest {
     @Test
     public void wheelsSetLevelAndSaveStoresRecord() {
         AddBloodPressureActivity activity = open();
-        assertEquals(title(2), HomeCalendarTest.text(activity, R.id.tv_blood_today_result));
+        assertEquals(title(2), text(activity, R.id.tv_blood_today_result));
         assertEquals(title(4), level(activity, 150, 95));
 
         activity.findViewById(R.id.btn_add_data).performClick();

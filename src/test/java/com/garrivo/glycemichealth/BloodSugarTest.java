@@ -46,7 +46,7 @@ public class BloodSugarTest extends AppTest {
     static String level(AddBloodSugarActivity activity, int tenths) {
         ((WheelView) activity.findViewById(R.id.wv_blood_sugar)).setSelection(tenths - 10);
         idle();
-        return HomeCalendarTest.text(activity, R.id.tv_blood_today_result);
+        return text(activity, R.id.tv_blood_today_result);
     }
 
     static AddBloodSugarActivity open() {
@@ -70,8 +70,8 @@ public class BloodSugarTest extends AppTest {
         MainTest.clickTab(activity, 1);
         // today has its record: no sugar add sheet, its card and its cell in level 3's colour
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("7.2", HomeCalendarTest.text(activity, R.id.tv_blood_sugar_result));
-        assertEquals("偏高", HomeCalendarTest.text(activity, R.id.tv_blood_sugar_today_result));
+        assertEquals("7.2", text(activity, R.id.tv_blood_sugar_result));
+        assertEquals("偏高", text(activity, R.id.tv_blood_sugar_today_result));
         TextView cell = HomeCalendarTest.cell(activity, HomeCalendarTest.todayCell(Calendar.getInstance()));
         assertEquals(stored.getDay(), cell.getText().toString());
         assertEquals(R.drawable.blood_day_6_bg, shadowOf(cell.getBackground()).getCreatedFromResId());
@@ -85,7 +85,7 @@ public class BloodSugarTest extends AppTest {
     @Test
     public void wheelSetsLevelAndSaveStoresRecord() {
         AddBloodSugarActivity activity = open();
-        assertEquals(title(2), HomeCalendarTest.text(activity, R.id.tv_blood_today_result));
+        assertEquals(title(2), text(activity, R.id.tv_blood_today_result));
         assertEquals(title(3), level(activity, 61));
 
         activity.findViewById(R.id.btn_add_data).performClick();

@@ -72,10 +72,6 @@ public class HomeCalendarTest extends AppTest {
         assertTrue(data.save());
     }
 
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void emptyTodayOpensAddSheetOverTheMonthGrid() {
         Calendar now = Calendar.getInstance();

@@ -36,10 +36,6 @@ public class MineTest extends AppTest {
         return activity;
     }
 
-    static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     static String pref(String key) {
         return SPUtils.getParam(key, "").toString();
     }
@@ -89,7 +85,7 @@ public class MineTest extends AppTest {
         WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
         WebView webView = web.findViewById(com.calbevik.common.R.id.webview1);
         assertEquals("http://terms-02.example/prod-api/privacy/index/0104", shadowOf(webView).getLastLoadedUrl());
-        assertEquals("用户协议", ((TextView) web.findViewById(com.calbevik.common.R.id.tv_title)).getText().toString());
+        assertEquals("用户协议", text(web, com.calbevik.common.R.id.tv_title));
     }
 
     @Test
@@ -101,7 +97,7 @@ public class MineTest extends AppTest {
         assertEquals(AboutActivity.class.getName(), intent.getComponent().getClassName());
 
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, intent).setup().get();
-        String version = ((TextView) about.findViewById(R.id.tv_app_viersion_name)).getText().toString();
+        String version = text(about, R.id.tv_app_viersion_name);
         assertTrue(version, version.startsWith("版本号：V1.0.0 "));
     }
 

@@ -32,7 +32,7 @@ public class ScreensTest extends AppTest {
         GuideActivity activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
         Button next = activity.findViewById(R.id.btn_guide_next);
         next.performClick();
-        assertEquals("血糖记录", ((TextView) activity.findViewById(R.id.tv_guid_title)).getText().toString());
+        assertEquals("血糖记录", text(activity, R.id.tv_guid_title));
         assertEquals("开始使用", next.getText().toString());
         assertNull(nextScreen(activity));
         assertFalse((boolean) SPUtils.getParam("isGuide", false));
@@ -58,14 +58,14 @@ public class ScreensTest extends AppTest {
         for (Integer type : new Integer[]{null, 0}) {
             AboutBloodActivity activity = about(type);
             RecyclerView list = activity.findViewById(R.id.rv_list);
-            assertEquals("什么是血压", ((TextView) activity.findViewById(com.calbevik.common.R.id.tv_title)).getText().toString());
+            assertEquals("什么是血压", text(activity, com.calbevik.common.R.id.tv_title));
             assertEquals(pressureTitles.length, list.getAdapter().getItemCount());
             TextView first = list.getChildAt(0).findViewById(R.id.tv_knowledge_title);
             assertEquals(pressureTitles[0], first.getText().toString());
         }
         AboutBloodActivity activity = about(1);
         RecyclerView list = activity.findViewById(R.id.rv_list);
-        assertEquals("什么是血糖", ((TextView) activity.findViewById(com.calbevik.common.R.id.tv_title)).getText().toString());
+        assertEquals("什么是血糖", text(activity, com.calbevik.common.R.id.tv_title));
         assertEquals(sugarContents.length, list.getAdapter().getItemCount());
         TextView content = list.getChildAt(0).findViewById(R.id.tv_knowledge_content);
         assertEquals(sugarContents[0], content.getText().toString());
